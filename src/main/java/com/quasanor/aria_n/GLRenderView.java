@@ -24,13 +24,15 @@ final class GLRenderView extends GLSurfaceView implements GLSurfaceView.Renderer
     GLRenderView(WallpaperEngine engine, Context context) {
         super(context);
         this.engine = engine;
+        getHolder().addCallback(this);
     }
 	    /**
 	     * GLSurfaceView draws into the wallpaper engine's surface instead of a view surface of its
-	     * own.
+	     * own. GLSurfaceView's constructor asks before engine is set and gets the view's own holder;
+	     * the constructor here then joins the view to the engine's.
 	     */
 	    public final SurfaceHolder getHolder() {
-	        return this.engine.getSurfaceHolder();
+	        return this.engine == null ? super.getHolder() : this.engine.getSurfaceHolder();
 	    }
 	
 	    /**

@@ -36,20 +36,20 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
     }
 
     /**
-     * Runs only after animationsLoaded is set. Each call moves fadeProgress 0.02 toward the
+     * Runs only after loaded is set. Each call moves fadeProgress 0.02 toward the
      * current target. From 0 it passes 1.0 on about the 51st call (51 × 0.02 = 1.02).
      */
     public final void updateFrame(){
-        if (this.wallpaper.animationsLoaded){
+        if (this.wallpaper.loaded){
         	
-            this.wallpaper.bodyNode.a(this.wallpaper.bodyIdle);
+            this.wallpaper.bodyNode.a(this.wallpaper.alternateIdle);
             this.wallpaper.topNode.a(this.wallpaper.topIdle);
-            this.wallpaper.eyesNode.a(this.wallpaper.eyesIdle);
+            this.wallpaper.eyeNode.a(this.wallpaper.eyesIdle);
             this.wallpaper.skirtNode.a(this.wallpaper.skirtIdle);
             this.wallpaper.glovesNode.a(this.wallpaper.glovesIdle);
             this.wallpaper.hairNode.a(this.wallpaper.hairIdle);
             this.wallpaper.hair2Node.a(this.wallpaper.hairIdle2);
-            this.wallpaper.bootNode.a(this.wallpaper.bootIdle);
+            this.wallpaper.bootNode.a(this.wallpaper.bodyIdle);
             // The forward phase keeps adding 0.02 while holding, so fadeProgress goes past 1.0. It
             // is snapped back to 1.0 only when the direction flips. Zeroing dimFrames here makes
             // the next backward phase count from zero.
@@ -83,7 +83,7 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
         	// Every node gets the same value, including values outside 0..1 during a hold or dim.
         	this.wallpaper.bodyNode.b(this.fadeProgress);
         	this.wallpaper.topNode.b(this.fadeProgress);
-        	this.wallpaper.eyesNode.b(this.fadeProgress);
+        	this.wallpaper.eyeNode.b(this.fadeProgress);
         	this.wallpaper.skirtNode.b(this.fadeProgress);
         	this.wallpaper.glovesNode.b(this.fadeProgress);
         	this.wallpaper.bootNode.b(this.fadeProgress);

@@ -1,5 +1,6 @@
 package com.a.a.a;
 
+import com.a.a.ab;
 import com.a.a.ac;
 import com.a.a.ah;
 import com.a.a.aj;
@@ -53,6 +54,43 @@ public final class c implements Serializable {
     private at y;
 
     private ah z;
+
+    /**
+     * Puts a rectangle with the texture registered as texName on the scene, between the screen
+     * corners (left, top) and (right, bottom). The crop is the whole texture and the clip is unset.
+     */
+    public c(final bd scene, final int left, final int top, final int right, final int bottom, final String texName) {
+
+        a = scene;
+        b = new aj(new ab(new at[] {new at(), new at(), new at(), new at()}), 2);
+        b.b(texName);
+        c = new d();
+        b.t().a(c);
+        a.b(b);
+
+        d = left;
+        e = top;
+        f = right;
+        g = bottom;
+
+        final av tex = ax.a().a(b.u().a());
+        j = tex.a();
+        k = tex.b();
+        p = true;
+
+        l = -999999999;
+        m = -999999999;
+        n = 1f;
+
+        t = new at();
+        u = new at();
+        v = new at();
+        w = new at();
+        x = new at();
+        y = new at();
+        z = new ah();
+
+    }
 
     /**
      * Disposes of the resources allocated by this object.

@@ -5,7 +5,7 @@ import com.a.a.v;
 
 final class d extends v {
 
-    private at[] a;
+    private at[] a = new at[4];
 
     public final void a(final at n1, final at n2, final at n3, final at n4) {
 
