@@ -49,6 +49,15 @@ public class WallpaperTest {
         assertEquals(z, v.z, 1e-4f);
     }
 
+    private static aj[] parts(WallpaperMain w) {
+        return new aj[] {w.bodyNode, w.topNode, w.eyeNode, w.skirtNode, w.glovesNode, w.hairNode, w.hair2Node, w.bootNode};
+    }
+
+    /** The idle animation that loadResources() sets on each of parts(w). */
+    private static a_2[] idles(WallpaperMain w) {
+        return new a_2[] {w.alternateIdle, w.topIdle, w.eyesIdle, w.skirtIdle, w.glovesIdle, w.hairIdle, w.hairIdle2, w.bodyIdle};
+    }
+
     /** A wallpaper attached on a device with a 64 MB heap and GLES 2, its scene loaded at w x h. */
     private static WallpaperEngine loaded(int w, int h) throws Exception {
         Host.device(64, 2);
@@ -163,8 +172,8 @@ public class WallpaperTest {
         assertEquals(7, w.bodyNode.children.size());
         assertEquals(4, w.skyNode.children.size());
         assertEquals(4, w.skyNodes[0].children.size());
-        aj[] parts = {w.bodyNode, w.topNode, w.eyeNode, w.skirtNode, w.glovesNode, w.hairNode, w.hair2Node, w.bootNode};
-        a_2[] idles = {w.alternateIdle, w.topIdle, w.eyesIdle, w.skirtIdle, w.glovesIdle, w.hairIdle, w.hairIdle2, w.bodyIdle};
+        aj[] parts = parts(w);
+        a_2[] idles = idles(w);
         for (int k = 0; k < parts.length; k++) {
             assertSame(idles[k], parts[k].animation);
             assertEquals(6, idles[k].frames.size());
@@ -188,8 +197,8 @@ public class WallpaperTest {
         WallpaperEngine engine = loaded(720, 1280);
         WallpaperMain w = engine.wallpaper;
         GLRenderView view = Host.renderer(engine);
-        aj[] parts = {w.bodyNode, w.topNode, w.eyeNode, w.skirtNode, w.glovesNode, w.hairNode, w.hair2Node, w.bootNode};
-        a_2[] idles = {w.alternateIdle, w.topIdle, w.eyesIdle, w.skirtIdle, w.glovesIdle, w.hairIdle, w.hairIdle2, w.bodyIdle};
+        aj[] parts = parts(w);
+        a_2[] idles = idles(w);
         for (aj part : parts) {
             part.a((a_2) null);
         }
