@@ -78,10 +78,9 @@ public class aj {
         }
     }
 
-    /** Takes over the other object's textures. */
+    /** Takes over the textures of the other object, a copy of the same mesh. */
     public void b(final aj other) {
-        System.arraycopy(other.textures.faces, 0, textures.faces, 0,
-                Math.min(textures.faces.length, other.textures.faces.length));
+        System.arraycopy(other.textures.faces, 0, textures.faces, 0, textures.faces.length);
     }
 
     public void a(final aj child) {

@@ -214,10 +214,11 @@ public class WallpaperTest {
         }
         assertEquals(-0.0006f, w.skyNode.rotation, 1e-6f);
         // portrait
+        at background = ((aj[]) field(w, WallpaperMain.class, "backgroundNodes"))[0].translation;
         assertAt(0f, 0f, 0f, w.bodyNode.translation);
         assertAt(0f, -1150f, 0f, w.skyNode.translation);
         assertAt(0f, -1150f, 0f, w.skyNodes[0].translation);
-        assertAt(0f, -15f, 330f, ((aj[]) field(w, WallpaperMain.class, "backgroundNodes"))[0].translation);
+        assertAt(0f, -15f, 330f, background);
 
         // landscape; the sky stands still while visible is off
         view.onSurfaceChanged(null, 1280, 720);
@@ -227,7 +228,7 @@ public class WallpaperTest {
         assertAt(0f, 0f, 50f, w.bodyNode.translation);
         assertAt(0f, -1550f, 0f, w.skyNode.translation);
         assertAt(0f, -1550f, 0f, w.skyNodes[0].translation);
-        assertAt(0f, 45f, 475f, ((aj[]) field(w, WallpaperMain.class, "backgroundNodes"))[0].translation);
+        assertAt(0f, 45f, 475f, background);
         assertEquals(-0.0006f, w.skyNode.rotation, 1e-6f);
 
         // hidden: a clear to black only
