@@ -34,6 +34,11 @@ final class GLRenderView extends GLSurfaceView implements GLSurfaceView.Renderer
 	    public final SurfaceHolder getHolder() {
 	        return this.engine == null ? super.getHolder() : this.engine.getSurfaceHolder();
 	    }
+
+	    /** Ends the GL thread when the engine is destroyed, as a detach from a window would. */
+	    final void onDestroy() {
+	        super.onDetachedFromWindow();
+	    }
 	
 	    /**
 	     * Nothing is drawn while the heap limit is 30 MB or less. The scene branch needs both

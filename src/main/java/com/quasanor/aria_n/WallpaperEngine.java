@@ -145,6 +145,8 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
     
     public final void onDestroy(){
         super.onDestroy();
+        this.wallpaper.preferences.unregisterOnSharedPreferenceChangeListener(this);
+        if (this.glView != null) this.glView.onDestroy();
     }
     
     public final boolean onDown(MotionEvent arg0) {
@@ -316,7 +318,7 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
                     		canvas.drawText("©" + " Sample Labs all rights reserved.", surfaceHolder.getSurfaceFrame().centerX(), surfaceHolder.getSurfaceFrame().top+500, fontPaintText);
                     	}
                     	
-                    	if ((this.screenWidth < 500) && (this.screenWidth > 380)){
+                    	if ((this.screenWidth <= 480) && (this.screenWidth >= 380)){
                     		canvas.drawText("Aria3D", surfaceHolder.getSurfaceFrame().centerX(), surfaceHolder.getSurfaceFrame().top+80, fontPaintHead);
                     		                    		
                     		canvas.drawText("Thank you for Downloading",surfaceHolder.getSurfaceFrame().centerX(), surfaceHolder.getSurfaceFrame().top+160, fontPaintText);
