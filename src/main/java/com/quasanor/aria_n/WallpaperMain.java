@@ -224,16 +224,15 @@ public class WallpaperMain extends WallpaperService {
             glovesTexture.c();
         }
 
-        final String file = "body.zip";
-        ZipInputStream zis = null;
+        ZipInputStream bodyStream = null;
 
         // open the mesh archive and move to its first entry
         try {
 
             // If an open or getNextEntry fails, the error is only printed and loading goes on with
             // that stream as it stood. Each archive below follows the same pattern.
-            zis = new ZipInputStream(getResources().getAssets().open(file));
-            zis.getNextEntry();
+            bodyStream = new ZipInputStream(getResources().getAssets().open("body.zip"));
+            bodyStream.getNextEntry();
 
         } catch (final IOException e) {
 
@@ -516,7 +515,7 @@ public class WallpaperMain extends WallpaperService {
         eyeNode.m();
         scene.b(eyeNode);
 
-        bodyNodes = af.b(zis);
+        bodyNodes = af.b(bodyStream);
         bodyNode = bodyNodes[0];
         bodyNode.b("bodyTex");
         bodyNode.c(1.17f);
