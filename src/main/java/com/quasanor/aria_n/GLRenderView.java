@@ -45,7 +45,7 @@ final class GLRenderView extends GLSurfaceView implements GLSurfaceView.Renderer
 	     * clampY and an existing scene.
 	     */
 	    public final void onDrawFrame(GL10 gl) {
-	        if (this.engine.wallpaper.frameIndex>30){
+	        if (this.engine.wallpaper.memoryClass>30){
 	        	if (!this.engine.wallpaper.clampY){
 	        	   if (this.engine.wallpaper.camera != null) this.engine.wallpaper.camera.a(this.engine.wallpaper.clearColor);	
 	        	}else{

@@ -107,10 +107,10 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
         am.getMemoryInfo(info);
         DisplayMetrics metrics = this.wallpaper.getResources().getDisplayMetrics();
         this.screenWidth = metrics.widthPixels;
-        // frameIndex holds the heap limit in MB. onDrawFrame draws nothing unless it is above 30.
-        this.wallpaper.frameIndex = am.getMemoryClass();
-        if (this.wallpaper.frameIndex < 30){
-        	 Toast.makeText(this.wallpaper, "Your Phone has a Heap Limit of " + this.wallpaper.frameIndex + " You must have atleast 32 for this wallpaper to load...", Toast.LENGTH_LONG).show();
+        // The heap limit in MB. onDrawFrame draws nothing unless it is above 30.
+        this.wallpaper.memoryClass = am.getMemoryClass();
+        if (this.wallpaper.memoryClass < 30){
+        	 Toast.makeText(this.wallpaper, "Your Phone has a Heap Limit of " + this.wallpaper.memoryClass + " You must have atleast 32 for this wallpaper to load...", Toast.LENGTH_LONG).show();
         }
         // A preview opened while a scene already exists gets touchEnabled false. No second GL view
         // is built then, and onSurfaceChanged leaves the scene alone.
@@ -254,11 +254,11 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
         	Log.d("createInfo", "visible");
             if (isPreview()){
                 Bitmap loadedBitmap = null;
-				if (this.wallpaper.frameIndex > 24){
+				if (this.wallpaper.memoryClass > 24){
 					loadedBitmap = BitmapFactory.decodeResource(this.wallpaper.getResources(), R.raw.pbg);
 				}
                 
-                if (this.wallpaper.frameIndex <= 24){
+                if (this.wallpaper.memoryClass <= 24){
                 	loadedBitmap = BitmapFactory.decodeResource(this.wallpaper.getResources(), R.raw.pbg);
                 }
                 

@@ -25,7 +25,7 @@ import java.util.zip.ZipInputStream;
  */
 public class WallpaperMain extends WallpaperService {
 
-    public int frameIndex;
+    public int memoryClass;
 
     /**
      * private reference to the camera

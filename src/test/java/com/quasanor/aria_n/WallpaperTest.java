@@ -94,7 +94,7 @@ public class WallpaperTest {
         assertEquals(2, field(view, GLSurfaceView.class, "mEGLContextClientVersion"));
         assertTrue(engine.wallpaper.clampX);
         assertTrue(engine.wallpaper.touchEnabled);
-        assertEquals(64, engine.wallpaper.frameIndex);
+        assertEquals(64, engine.wallpaper.memoryClass);
         assertNotNull(engine.wallpaper.gestureDetector);
         assertFalse(ShadowToast.showedToast("Your Phone has a Heap Limit of 64 You must have atleast 32 for this wallpaper to load..."));
         assertEquals("Loading Wallpaper...", ShadowToast.getTextOfLatestToast());
