@@ -42,11 +42,11 @@ final class GLRenderView extends GLSurfaceView implements GLSurfaceView.Renderer
 	
 	    /**
 	     * Nothing is drawn while the heap limit is 30 MB or less. The scene branch needs both
-	     * clampY and an existing scene.
+	     * renderScene and an existing scene.
 	     */
 	    public final void onDrawFrame(GL10 gl) {
 	        if (this.engine.wallpaper.memoryClass>30){
-	        	if (!this.engine.wallpaper.clampY){
+	        	if (!this.engine.wallpaper.renderScene){
 	        	   if (this.engine.wallpaper.camera != null) this.engine.wallpaper.camera.a(this.engine.wallpaper.clearColor);	
 	        	}else{
 
@@ -75,8 +75,8 @@ final class GLRenderView extends GLSurfaceView implements GLSurfaceView.Renderer
      * then reused.
      */
     public final void onSurfaceChanged(GL10 gl, int w, int h) {
-        if (this.engine.wallpaper.touchEnabled){
-            if (this.engine.wallpaper.clampX){
+        if (this.engine.wallpaper.glEnabled){
+            if (this.engine.wallpaper.es2Enabled){
             	Log.i("createInfo", "es2 enabled");
             	this.engine.wallpaper.camera = new m(w,h);
             }else{
@@ -96,7 +96,7 @@ final class GLRenderView extends GLSurfaceView implements GLSurfaceView.Renderer
             	
         
         }
-        // These lines run even when touchEnabled is false, so a scene must already exist by then.
+        // These lines run even when glEnabled is false, so a scene must already exist by then.
         // paused is set on every surface change.
         this.engine.wallpaper.scene.a().c();
         this.engine.wallpaper.scene.b();

@@ -112,27 +112,27 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
         if (this.wallpaper.memoryClass < 30){
         	 Toast.makeText(this.wallpaper, "Your Phone has a Heap Limit of " + this.wallpaper.memoryClass + " You must have atleast 32 for this wallpaper to load...", Toast.LENGTH_LONG).show();
         }
-        // A preview opened while a scene already exists gets touchEnabled false. No second GL view
+        // A preview opened while a scene already exists gets glEnabled false. No second GL view
         // is built then, and onSurfaceChanged leaves the scene alone.
         if ((this.wallpaper.scene != null ) && (isPreview())){
         	Log.d("createInfo", "worldExsists trying to destroy");
-        	this.wallpaper.touchEnabled = false;
+        	this.wallpaper.glEnabled = false;
         }else{
-        	this.wallpaper.touchEnabled = true;
+        	this.wallpaper.glEnabled = true;
         }
-        if (this.wallpaper.touchEnabled && !isPreview()) {
+        if (this.wallpaper.glEnabled && !isPreview()) {
             ConfigurationInfo deviceInfo = am.getDeviceConfigurationInfo();
             // reqGlEsVersion keeps the major version in the upper 16 bits, so 131072 (0x20000)
-            // means GLES 2.0 or newer. clampX records the choice so onSurfaceChanged can pick the
+            // means GLES 2.0 or newer. es2Enabled records the choice so onSurfaceChanged can pick the
             // matching camera constructor.
             boolean es2 = deviceInfo.reqGlEsVersion >= 131072;
             this.glView = new GLRenderView(this, this.wallpaper);
             if (es2){
                 this.glView.setEGLContextClientVersion(2);
-                this.wallpaper.clampX = true;
+                this.wallpaper.es2Enabled = true;
             }else {
                 this.glView.setEGLContextClientVersion(1);
-                this.wallpaper.clampX = false;
+                this.wallpaper.es2Enabled = false;
                 // The GLES 1 path asks for a depth buffer explicitly.
                 this.glView.setEGLConfigChooser(new DepthConfigChooser(this));
             }
@@ -245,8 +245,8 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
     }
     
     /**
-     * In preview this paints one static page with a Canvas. As the wallpaper, clampY true lets
-     * onDrawFrame render the scene. When hidden, clampY false reduces drawing to a clear.
+     * In preview this paints one static page with a Canvas. As the wallpaper, renderScene true lets
+     * onDrawFrame render the scene. When hidden, renderScene false reduces drawing to a clear.
      */
     public final void onVisibilityChanged(boolean visible){
         super.onVisibilityChanged(visible);
@@ -363,10 +363,10 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
                 }
                 // While a preview is shown, this stops the shared scene from being rendered.
                 if (this.wallpaper.camera != null){
-                	this.wallpaper.clampY = false;
+                	this.wallpaper.renderScene = false;
                 }
             }else{
-            	this.wallpaper.clampY = true;
+            	this.wallpaper.renderScene = true;
             }
             if (!isPreview()) {
                 // This is shown on every visibility gain until loaded is set.
@@ -374,7 +374,7 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
             }
         }else{
         	Log.d("createInfo", "invisible");
-        	this.wallpaper.clampY = false;
+        	this.wallpaper.renderScene = false;
         }
     }
  }

@@ -151,11 +151,11 @@ public class WallpaperMain extends WallpaperService {
 
     public boolean smoothScroll = true;
     
-    public boolean touchEnabled;
+    public boolean glEnabled;
     
-    public boolean clampX;
+    public boolean es2Enabled;
     
-    public boolean clampY;
+    public boolean renderScene;
 
     SharedPreferences preferences;
 

@@ -92,13 +92,13 @@ public class WallpaperTest {
         assertSame(engine, view.engine);
         assertSame(engine.getSurfaceHolder(), view.getHolder());
         assertEquals(2, field(view, GLSurfaceView.class, "mEGLContextClientVersion"));
-        assertTrue(engine.wallpaper.clampX);
-        assertTrue(engine.wallpaper.touchEnabled);
+        assertTrue(engine.wallpaper.es2Enabled);
+        assertTrue(engine.wallpaper.glEnabled);
         assertEquals(64, engine.wallpaper.memoryClass);
         assertNotNull(engine.wallpaper.gestureDetector);
         assertFalse(ShadowToast.showedToast("Your Phone has a Heap Limit of 64 You must have atleast 32 for this wallpaper to load..."));
         assertEquals("Loading Wallpaper...", ShadowToast.getTextOfLatestToast());
-        assertTrue(engine.wallpaper.clampY);
+        assertTrue(engine.wallpaper.renderScene);
     }
 
     @Test
@@ -106,7 +106,7 @@ public class WallpaperTest {
         Host.device(16, 1);
         WallpaperEngine engine = Host.attach(Robolectric.setupService(WallpaperMain.class), false);
         GLRenderView view = Host.renderer(engine);
-        assertFalse(engine.wallpaper.clampX);
+        assertFalse(engine.wallpaper.es2Enabled);
         assertEquals(1, field(view, GLSurfaceView.class, "mEGLContextClientVersion"));
         assertTrue(field(view, GLSurfaceView.class, "mEGLConfigChooser") instanceof DepthConfigChooser);
         assertTrue(ShadowToast.showedToast("Your Phone has a Heap Limit of 16 You must have atleast 32 for this wallpaper to load..."));
@@ -145,8 +145,8 @@ public class WallpaperTest {
         WallpaperEngine wallpaper = loaded(320, 470);
         WallpaperMain service = wallpaper.wallpaper;
         WallpaperEngine preview = Host.attach(service, true);
-        assertFalse(service.touchEnabled);
-        assertFalse(service.clampY);
+        assertFalse(service.glEnabled);
+        assertFalse(service.renderScene);
         Object scene = service.scene;
         Object camera = service.camera;
         Host.renderer(wallpaper).onSurfaceChanged(null, 100, 100);
