@@ -60,7 +60,7 @@ final class GLRenderView extends GLSurfaceView implements GLSurfaceView.Renderer
 	                    if (this.engine.wallpaper.loaded) {
 	                        this.engine.wallpaper.updateScene();
 	                        this.engine.updateFrame();	                        
-	                        if (this.engine.wallpaper.visible){	                        	
+	                        if (this.engine.wallpaper.rotateSky){	                        	
 	                    	    this.engine.wallpaper.skyNodes[0].c(-0.0002f);	                              	    	    
 	                    	    this.engine.wallpaper.skyNode.c(-0.0003f);	                    	    
 	                        }

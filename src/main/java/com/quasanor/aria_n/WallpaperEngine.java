@@ -58,9 +58,9 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
                 this.dimFrames = 0;
                 if (this.fadeProgress>1.0f){
                     this.holdFrames = this.holdFrames+1;
-                    // Reverses after more than 350 frames above 1.0, but only when parallaxEnabled
+                    // Reverses after more than 350 frames above 1.0, but only when fadeBackEnabled
                     // is set. With game setting 2 it never reverses.
-                    if ((this.holdFrames>350) && (this.wallpaper.parallaxEnabled)){
+                    if ((this.holdFrames>350) && (this.wallpaper.fadeBackEnabled)){
                     	this.fadeProgress  = 1.0f;
 	                    this.fadingBack = true;
 	                }
@@ -72,9 +72,9 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
                 this.holdFrames = 0;
                 if (this.fadeProgress<0.0f){
                 	this.dimFrames = this.dimFrames+1;
-                	// Turns forward again only when interactive is off. With game setting 3 it
+                	// Turns forward again only when stayFadedBack is off. With game setting 3 it
                 	// fades back once and then stays in this phase.
-                	if ((this.dimFrames>350) && (!this.wallpaper.interactive)){
+                	if ((this.dimFrames>350) && (!this.wallpaper.stayFadedBack)){
                 		this.fadeProgress  = 0.0f;
 	                    this.fadingBack = false;
                 	}
@@ -189,15 +189,15 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
         String colorSetting = preferences.getString("color_settings", "normal");
         String gameSetting =  preferences.getString("game_settings", "disable");
 
-            // Only results 1 and 2 change visible. Any other value, including 0 when nothing
-            // matches, keeps the previous flag. visible gates the sky rotation in onDrawFrame.
+            // Only results 1 and 2 change rotateSky. Any other value, including 0 when nothing
+            // matches, keeps the previous flag. rotateSky gates the sky rotation in onDrawFrame.
             int correctSetting = this.wallpaper.getResources().getIdentifier(colorSetting, this.wallpaper.getPackageName(), null);
             
         if (correctSetting == 1){
-                 this.wallpaper.visible = true;
+                 this.wallpaper.rotateSky = true;
             }
         if (correctSetting == 2){
-        	 	 this.wallpaper.visible = false;
+        	 	 this.wallpaper.rotateSky = false;
             }      
         
            
@@ -206,16 +206,16 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
         int correctSetting2 = this.wallpaper.getResources().getIdentifier(gameSetting, this.wallpaper.getPackageName(), null);
         
         	if (correctSetting2 == 1){
-                this.wallpaper.parallaxEnabled = true;
-                this.wallpaper.interactive = false;
+                this.wallpaper.fadeBackEnabled = true;
+                this.wallpaper.stayFadedBack = false;
         	}
         	if (correctSetting2 == 2){
-            	this.wallpaper.parallaxEnabled = false;
-            	this.wallpaper.interactive = false;
+            	this.wallpaper.fadeBackEnabled = false;
+            	this.wallpaper.stayFadedBack = false;
         	}
             if (correctSetting2 == 3){
-            	this.wallpaper.parallaxEnabled = true;
-            	this.wallpaper.interactive = true;
+            	this.wallpaper.fadeBackEnabled = true;
+            	this.wallpaper.stayFadedBack = true;
             }              
     }
     

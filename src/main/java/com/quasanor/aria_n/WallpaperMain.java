@@ -137,11 +137,11 @@ public class WallpaperMain extends WallpaperService {
 
     public float touchY = -1;
 
-    public boolean visible = true;
+    public boolean rotateSky = true;
 
-    public boolean parallaxEnabled = true;
+    public boolean fadeBackEnabled = true;
 
-    public boolean interactive = false;
+    public boolean stayFadedBack = false;
 
     private r shaderProgram = null;
 

@@ -220,9 +220,9 @@ public class WallpaperTest {
         assertAt(0f, -1150f, 0f, w.skyNodes[0].translation);
         assertAt(0f, -15f, 330f, background);
 
-        // landscape; the sky stands still while visible is off
+        // landscape; the sky stands still while rotateSky is off
         view.onSurfaceChanged(null, 1280, 720);
-        w.visible = false;
+        w.rotateSky = false;
         view.onDrawFrame(null);
         assertEquals(1, w.camera.framesDisplayed);
         assertAt(0f, 0f, 50f, w.bodyNode.translation);
@@ -260,13 +260,13 @@ public class WallpaperTest {
         assertEquals(401, framesToTurn(engine, 1000));
         assertEquals(0.0f, engine.fadeProgress, 0f);
 
-        // no reversal without parallaxEnabled
-        engine.wallpaper.parallaxEnabled = false;
+        // no reversal without fadeBackEnabled
+        engine.wallpaper.fadeBackEnabled = false;
         assertEquals(1000, framesToTurn(engine, 1000));
 
-        // interactive: once down, it stays down
-        engine.wallpaper.parallaxEnabled = true;
-        engine.wallpaper.interactive = true;
+        // stayFadedBack: once down, it stays down
+        engine.wallpaper.fadeBackEnabled = true;
+        engine.wallpaper.stayFadedBack = true;
         engine.fadeProgress = 0f;
         engine.holdFrames = 0;
         assertEquals(401, framesToTurn(engine, 1000));
@@ -277,28 +277,28 @@ public class WallpaperTest {
     public void settingsChangesAreMappedToTheFlags() throws Exception {
         Host.device(64, 2);
         WallpaperMain w = Host.attach(Robolectric.setupService(WallpaperMain.class), false).wallpaper;
-        assertTrue(w.visible);
-        assertTrue(w.parallaxEnabled);
-        assertFalse(w.interactive);
+        assertTrue(w.rotateSky);
+        assertTrue(w.fadeBackEnabled);
+        assertFalse(w.stayFadedBack);
 
         w.preferences.edit().putString("color_settings", "2").putString("game_settings", "3").commit();
-        assertFalse(w.visible);
-        assertTrue(w.parallaxEnabled);
-        assertTrue(w.interactive);
+        assertFalse(w.rotateSky);
+        assertTrue(w.fadeBackEnabled);
+        assertTrue(w.stayFadedBack);
 
         w.preferences.edit().putString("game_settings", "2").commit();
-        assertFalse(w.parallaxEnabled);
-        assertFalse(w.interactive);
+        assertFalse(w.fadeBackEnabled);
+        assertFalse(w.stayFadedBack);
 
         // a name that is no number leaves the flags as they were
         w.preferences.edit().putString("color_settings", "normal").putString("game_settings", "disable").commit();
-        assertFalse(w.visible);
-        assertFalse(w.parallaxEnabled);
+        assertFalse(w.rotateSky);
+        assertFalse(w.fadeBackEnabled);
 
         w.preferences.edit().putString("color_settings", "1").putString("game_settings", "1").commit();
-        assertTrue(w.visible);
-        assertTrue(w.parallaxEnabled);
-        assertFalse(w.interactive);
+        assertTrue(w.rotateSky);
+        assertTrue(w.fadeBackEnabled);
+        assertFalse(w.stayFadedBack);
     }
 
     @Test
