@@ -191,29 +191,29 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
 
             // Only results 1 and 2 change rotateSky. Any other value, including 0 when nothing
             // matches, keeps the previous flag. rotateSky gates the sky rotation in onDrawFrame.
-            int correctSetting = this.wallpaper.getResources().getIdentifier(colorSetting, this.wallpaper.getPackageName(), null);
+            int colorMode = this.wallpaper.getResources().getIdentifier(colorSetting, this.wallpaper.getPackageName(), null);
             
-        if (correctSetting == 1){
+        if (colorMode == 1){
                  this.wallpaper.rotateSky = true;
             }
-        if (correctSetting == 2){
+        if (colorMode == 2){
         	 	 this.wallpaper.rotateSky = false;
             }      
         
            
         // Result 1 gives a repeating fade cycle, 2 gives no reversal, and 3 gives one reversal.
         // Other values leave both flags as they were.
-        int correctSetting2 = this.wallpaper.getResources().getIdentifier(gameSetting, this.wallpaper.getPackageName(), null);
+        int gameMode = this.wallpaper.getResources().getIdentifier(gameSetting, this.wallpaper.getPackageName(), null);
         
-        	if (correctSetting2 == 1){
+        	if (gameMode == 1){
                 this.wallpaper.fadeBackEnabled = true;
                 this.wallpaper.stayFadedBack = false;
         	}
-        	if (correctSetting2 == 2){
+        	if (gameMode == 2){
             	this.wallpaper.fadeBackEnabled = false;
             	this.wallpaper.stayFadedBack = false;
         	}
-            if (correctSetting2 == 3){
+            if (gameMode == 3){
             	this.wallpaper.fadeBackEnabled = true;
             	this.wallpaper.stayFadedBack = true;
             }              
