@@ -149,7 +149,7 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
         if (this.glView != null) this.glView.onDestroy();
     }
     
-    public final boolean onDown(MotionEvent arg0) {
+    public final boolean onDown(MotionEvent e) {
         return false;
     }
     
@@ -170,12 +170,12 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
         return false;
     }
     
-    public final void onLongPress(MotionEvent arg0) {
+    public final void onLongPress(MotionEvent e) {
         // LONG PRESS
         // NOT USED IN WALLPAPER
     }
     
-    public final boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
+    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // SCROLL
         // This will happen during a swipe.
         return false;
@@ -219,12 +219,12 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
             }              
     }
     
-    public final void onShowPress(MotionEvent arg0) {
+    public final void onShowPress(MotionEvent e) {
         // SHOW PRESS
         // User pressed, but has not released.  Didn't move far enough for a scroll to happen.
     }
     
-    public final boolean onSingleTapUp(MotionEvent arg0) {
+    public final boolean onSingleTapUp(MotionEvent e) {
         // SINGLE TAP UP not used.
         return false;
     }
