@@ -1,6 +1,7 @@
 package com.quasanor.aria_n;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
@@ -99,11 +100,11 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
     public final void onCreate(SurfaceHolder surfaceHolder){
     	Log.i("createInfo", "I Create");
         super.onCreate(surfaceHolder);
-        this.wallpaper.preferences = this.wallpaper.getSharedPreferences("settings", 0);
+        this.wallpaper.preferences = this.wallpaper.getSharedPreferences("settings", Context.MODE_PRIVATE);
         this.wallpaper.preferences.registerOnSharedPreferenceChangeListener(this);
         onSharedPreferenceChanged(this.wallpaper.preferences, null);
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        ActivityManager am = (ActivityManager)this.wallpaper.getSystemService("activity");
+        ActivityManager am = (ActivityManager)this.wallpaper.getSystemService(Context.ACTIVITY_SERVICE);
         am.getMemoryInfo(info);
         DisplayMetrics metrics = this.wallpaper.getResources().getDisplayMetrics();
         this.screenWidth = metrics.widthPixels;
