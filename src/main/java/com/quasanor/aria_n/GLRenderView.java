@@ -88,9 +88,9 @@ final class GLRenderView extends GLSurfaceView implements GLSurfaceView.Renderer
             	Log.d("createInfo", "world Created");
             	this.engine.wallpaper.scene = new bd();
             	this.engine.wallpaper.scene.c();
-		        this.engine.wallpaper.wallpaperNode = new ad(this.engine.wallpaper.scene);
-		        this.engine.wallpaper.wallpaperNode.a();
-		        this.engine.wallpaper.wallpaperNode.a(new at(0,-5000.0f,-500.0f));
+		        this.engine.wallpaper.light = new ad(this.engine.wallpaper.scene);
+		        this.engine.wallpaper.light.a();
+		        this.engine.wallpaper.light.a(new at(0,-5000.0f,-500.0f));
 			    this.engine.wallpaper.loadResources();
 		    }
             	

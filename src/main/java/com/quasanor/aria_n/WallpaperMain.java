@@ -119,7 +119,7 @@ public class WallpaperMain extends WallpaperService {
 
     private aj planeNode = null;
 
-    ad wallpaperNode = null;
+    ad light = null;
 
     private ad backgroundNode = null;
 

@@ -161,8 +161,8 @@ public class WallpaperTest {
         WallpaperMain w = engine.wallpaper;
         assertTrue(w.camera.es2);
         assertEquals(720, w.camera.b());
-        assertAt(0f, -5000f, -500f, w.wallpaperNode.position);
-        assertTrue(w.wallpaperNode.enabled);
+        assertAt(0f, -5000f, -500f, w.light.position);
+        assertTrue(w.light.enabled);
         for (String name : new String[] {"bodyTex", "eyeTex", "hairTex", "topTex", "glovesTex", "skirtTex", "bootTex", "cloudTex", "bg"}) {
             assertTrue(ax.a().a(name));
             assertTrue(ax.a().a(ax.a().ids.get(name)).compressed);
