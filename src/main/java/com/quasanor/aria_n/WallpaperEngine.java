@@ -43,14 +43,14 @@ public final class WallpaperEngine extends WallpaperService.Engine implements Sh
     public final void updateFrame(){
         if (this.wallpaper.loaded){
         	
-            this.wallpaper.bodyNode.a(this.wallpaper.alternateIdle);
+            this.wallpaper.bodyNode.a(this.wallpaper.bodyIdle);
             this.wallpaper.topNode.a(this.wallpaper.topIdle);
             this.wallpaper.eyeNode.a(this.wallpaper.eyesIdle);
             this.wallpaper.skirtNode.a(this.wallpaper.skirtIdle);
             this.wallpaper.glovesNode.a(this.wallpaper.glovesIdle);
             this.wallpaper.hairNode.a(this.wallpaper.hairIdle);
             this.wallpaper.hair2Node.a(this.wallpaper.hairIdle2);
-            this.wallpaper.bootNode.a(this.wallpaper.bodyIdle);
+            this.wallpaper.bootNode.a(this.wallpaper.bootIdle);
             // The forward phase keeps adding 0.02 while holding, so fadeProgress goes past 1.0. It
             // is snapped back to 1.0 only when the direction flips. Zeroing dimFrames here makes
             // the next backward phase count from zero.

@@ -162,7 +162,7 @@ public class WallpaperMain extends WallpaperService {
     /**
      * default animations.
      */
-    a_2 bodyIdle;
+    a_2 bootIdle;
     
     a_2 hairIdle;
     
@@ -174,7 +174,7 @@ public class WallpaperMain extends WallpaperService {
     
     a_2 skirtIdle;
     
-    a_2 alternateIdle;
+    a_2 bodyIdle;
     
     a_2 topIdle;
 
@@ -534,20 +534,19 @@ public class WallpaperMain extends WallpaperService {
         scene.b(bodyNode);
 
         // Each animation is created with 6 and given six frames. This one repeats index 4, so its
-        // array needs at least 5 entries; top and alternate read indices 0 to 5 and need 6.
-        // bodyIdle takes its frames from bootNodes and is attached to bootNode.
-        bodyIdle = new a_2(6);
-        bodyIdle.a("idleB");
-        bodyIdle.b();
-        bodyIdle.a(bootNodes[0].t().c());
-        bodyIdle.a(bootNodes[1].t().c());
-        bodyIdle.a(bootNodes[2].t().c());
-        bodyIdle.a(bootNodes[3].t().c());
-        bodyIdle.a(bootNodes[4].t().c());
-        bodyIdle.a(bootNodes[4].t().c());
-        bodyIdle.a();
+        // array needs at least 5 entries; top and body read indices 0 to 5 and need 6.
+        bootIdle = new a_2(6);
+        bootIdle.a("idleB");
+        bootIdle.b();
+        bootIdle.a(bootNodes[0].t().c());
+        bootIdle.a(bootNodes[1].t().c());
+        bootIdle.a(bootNodes[2].t().c());
+        bootIdle.a(bootNodes[3].t().c());
+        bootIdle.a(bootNodes[4].t().c());
+        bootIdle.a(bootNodes[4].t().c());
+        bootIdle.a();
 
-        bootNode.a(bodyIdle);
+        bootNode.a(bootIdle);
 
         hairIdle = new a_2(6);
         hairIdle.a("idleH");
@@ -627,18 +626,18 @@ public class WallpaperMain extends WallpaperService {
 
         topNode.a(topIdle);
 
-        alternateIdle = new a_2(6);
-        alternateIdle.a("idleA");
-        alternateIdle.b();
-        alternateIdle.a(bodyNodes[0].t().c());
-        alternateIdle.a(bodyNodes[1].t().c());
-        alternateIdle.a(bodyNodes[2].t().c());
-        alternateIdle.a(bodyNodes[3].t().c());
-        alternateIdle.a(bodyNodes[4].t().c());
-        alternateIdle.a(bodyNodes[5].t().c());
-        alternateIdle.a();
+        bodyIdle = new a_2(6);
+        bodyIdle.a("idleA");
+        bodyIdle.b();
+        bodyIdle.a(bodyNodes[0].t().c());
+        bodyIdle.a(bodyNodes[1].t().c());
+        bodyIdle.a(bodyNodes[2].t().c());
+        bodyIdle.a(bodyNodes[3].t().c());
+        bodyIdle.a(bodyNodes[4].t().c());
+        bodyIdle.a(bodyNodes[5].t().c());
+        bodyIdle.a();
 
-        bodyNode.a(alternateIdle);
+        bodyNode.a(bodyIdle);
 
         // loaded becomes true only after every node and animation exists. updateScene dereferences
         // skyNode, skyNodes, bodyNode and backgroundNodes, so it must not run before this.

@@ -55,7 +55,7 @@ public class WallpaperTest {
 
     /** The idle animation that loadResources() sets on each of parts(w). */
     private static a_2[] idles(WallpaperMain w) {
-        return new a_2[] {w.alternateIdle, w.topIdle, w.eyesIdle, w.skirtIdle, w.glovesIdle, w.hairIdle, w.hairIdle2, w.bodyIdle};
+        return new a_2[] {w.bodyIdle, w.topIdle, w.eyesIdle, w.skirtIdle, w.glovesIdle, w.hairIdle, w.hairIdle2, w.bootIdle};
     }
 
     /** A wallpaper attached on a device with a 64 MB heap and GLES 2, its scene loaded at w x h. */
