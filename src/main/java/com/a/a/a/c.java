@@ -230,11 +230,8 @@ public final class c implements Serializable {
 
                 }
 
-                node_show:
-                {
-                    b.a(trailNode);
-                    b.a(nodeModelTransform.b(), q);
-                }
+                b.a(trailNode);
+                b.a(nodeModelTransform.b(), q);
 
             }
 
