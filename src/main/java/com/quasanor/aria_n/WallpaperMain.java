@@ -33,7 +33,7 @@ public class WallpaperMain extends WallpaperService {
     m camera = null;
 
     /**
-     * private reference to the display.
+     * private reference to the scene.
      */
     bd scene = null;
 
